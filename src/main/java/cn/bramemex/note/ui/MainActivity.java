@@ -5,21 +5,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.bramemex.mvp.rx.base.BaseActivity;
+import cn.bramemex.mvp.rx.base.IBaseView;
 import cn.bramemex.mvp.rx.util.ScreenUtils;
 import cn.bramemex.note.R;
 import cn.bramemex.note.adapter.NoteAdapter;
 import cn.bramemex.note.base.BaseDelegateAdapter;
 import cn.bramemex.note.bean.Note;
 import cn.bramemex.note.daoimp.NoteDaoImp;
+import cn.bramemex.note.presenter.CommonPresenter;
+import cn.bramemex.note.ui.iface.IMainView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
+import java.util.ArrayList;
+
 /**
  * Home screen listing all notes. Tapping a note opens the viewer that matches its type id.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements IBaseView, IMainView {
     private NoteAdapter mAdapter;
     @Override
     protected void init() {
@@ -76,6 +81,10 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         // Reloaded here rather than in initData so that notes added on other screens show up when
         // the user returns. An empty list shows the background image instead.
+        refreshNoteList();
+    }
+
+    private void refreshNoteList() {
         mAdapter.changeData(NoteDaoImp.getInstance(mContext).findAllNoteSortDESC());
         if (mAdapter.getDatas().size()==0){
             findViewById(R.id.bgIv).setVisibility(View.VISIBLE);
@@ -101,5 +110,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        new CommonPresenter(this, this).getNoteList();
+    }
+
+    @Override
+    public void bindNoteList(ArrayList<Note> noteList) {
+        // 服务器返回的便签存入本地库，再按 onResume 的方式刷新列表
+        for (Note note : noteList) {
+            NoteDaoImp.getInstance(mContext).insertNote(note);
+        }
+        refreshNoteList();
     }
 }
