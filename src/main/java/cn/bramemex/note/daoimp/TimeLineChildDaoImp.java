@@ -145,7 +145,7 @@ public class TimeLineChildDaoImp {
     }
 
     public List<TimeLineChild> findTimeLineChildByQueryBuilder2(long mId, String content) {
-        List<TimeLineChild> mList = mTimeLineChildDao.queryBuilder().where(TimeLineChildDao.Properties.Id.eq(mId))
+        List<TimeLineChild> mList = mTimeLineChildDao.queryBuilder().where(TimeLineChildDao.Properties.Id.eq(mId), TimeLineChildDao.Properties.Content.eq(content))
                 .orderAsc(TimeLineChildDao.Properties.Id).list();
         return mList;
     }
