@@ -47,7 +47,6 @@ public class NotesServer {
     public static final int SUCCESS = 200;
     public static final int BAD_PARAM = 400;
     public static final int UNKNOWN_ACTION = 404;
-    public static final int METHOD_NOT_ALLOWED = 405;
 
     private final HttpServer server;
     private final JsonArray notes;
@@ -95,9 +94,7 @@ public class NotesServer {
             String body = readBody(exchange.getRequestBody());
             String action = queryValue(exchange.getRequestURI().getRawQuery(), "action");
             JsonObject answer;
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                answer = answer(METHOD_NOT_ALLOWED, "method not allowed: " + exchange.getRequestMethod(), JsonNull.INSTANCE);
-            } else if (!"get_ms_materials_list".equals(action)) {
+            if (!"get_ms_materials_list".equals(action)) {
                 answer = answer(UNKNOWN_ACTION, "unknown action: " + action, JsonNull.INSTANCE);
             } else {
                 answer = noteList(body);
