@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import cn.bramemex.mvp.rx.base.Mvp;
 import cn.bramemex.mvp.rx.http.retrofit.CookieInterceptor;
+import cn.bramemex.mvp.rx.http.retrofit.EncryptInterceptor;
 import cn.bramemex.mvp.rx.http.retrofit.HttpRxServer;
 import cn.bramemex.mvp.rx.http.retrofit.Response;
 import cn.bramemex.mvp.rx.http.retrofit.RxActionManagerImpl;
+import cn.bramemex.mvp.rx.util.AESUtil;
 import cn.bramemex.mvp.rx.util.PreferencesUtils;
 import cn.bramemex.note.base.HttpRxCallback;
 import cn.bramemex.note.bean.Note;
@@ -23,11 +25,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import notes.server.NotesServer;
 import okhttp3.CookieJar;
+import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import static cn.bramemex.note.TestSupport.idleUntil;
@@ -147,6 +152,22 @@ public class NetworkTest {
         }
         assertEquals(Arrays.asList(null, null, "a=1;b=2"), sent);
         assertEquals("a=1;b=2", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "rx_cookie", ""));
+    }
+
+    @Test
+    public void encryptInterceptorKeepsEncodedAmpersandAndEqualsInAValue() throws Exception {
+        Buffer sent = new Buffer();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new EncryptInterceptor()).addInterceptor(c -> {
+            c.request().body().writeTo(sent);
+            return new okhttp3.Response.Builder().request(c.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(ResponseBody.create(null, "")).build();
+        }).build();
+        FormBody form = new FormBody.Builder().add("title", "a&b=c").add("token", "YQ==").build();
+        client.newCall(new Request.Builder().url(server.url() + "/service/api.ashx").post(form).build()).execute().close();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("title", "a&b=c");
+        params.put("token", "YQ==");
+        assertEquals("param=" + AESUtil.getInstance().produceParams(params), sent.readUtf8());
     }
 
     @Test

@@ -29,9 +29,11 @@ public class InputAdapter extends BaseDelegateAdapter<String> {
     @Override
     public void onBindHolder(BaseViewHolder holder, String music, int index) {
         EditText editText = (EditText) holder.getView(R.id.titleEt);
+        // The watcher of an earlier bind is taken off, so each row keeps one watcher.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
         // Reports the trimmed text after every edit, so listeners see each keystroke rather than a
         // final value.
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -49,7 +51,9 @@ public class InputAdapter extends BaseDelegateAdapter<String> {
                     onTitleChangeListener.onTitleChange(s.toString().trim());
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
 
     private OnTitleChangeListener onTitleChangeListener;

@@ -1,6 +1,7 @@
 package cn.bramemex.note.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.bramemex.note.R;
@@ -49,6 +50,10 @@ public class NoteAdapter extends BaseDelegateAdapter<Note> {
         holder.setOnClickListener(R.id.deleteTv, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A second tap while the row is being removed finds no position.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ((SwipeMenuLayout)holder.itemView).quickClose();
                 // Only the in-memory list and the child records are touched in this handler; the
                 // Note record itself is not deleted here.

@@ -64,7 +64,9 @@ public class TimeLineAdapter extends BaseDelegateAdapter<TimeLineChild> {
             // Cleared on every bind so a recycled holder shows no earlier draft.
             holder.setText(R.id.contentEt,"");
             EditText editText = (EditText) holder.getView(R.id.contentEt);
-            editText.addTextChangedListener(new TextWatcher() {
+            // The watcher of an earlier bind is taken off, so each row keeps one watcher.
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -86,7 +88,9 @@ public class TimeLineAdapter extends BaseDelegateAdapter<TimeLineChild> {
                         }
                     }
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
 
             holder.setOnClickListener(R.id.saveTv, new View.OnClickListener() {
                 @Override

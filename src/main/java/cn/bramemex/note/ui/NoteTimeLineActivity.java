@@ -104,6 +104,10 @@ public class NoteTimeLineActivity extends BaseActivity {
             public void onSwipeMenuClick(View view, BaseViewHolder holder, TimeLineChild data) {
                 switch (view.getId()){
                     case R.id.deleteTv:
+                        // A second tap while the row is being removed finds no position.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            break;
+                        }
                         ((SwipeMenuLayout)holder.itemView).quickClose();
                         // Both calls read getAdapterPosition() before any notify, so they get the
                         // same position. Removing from the list must happen before

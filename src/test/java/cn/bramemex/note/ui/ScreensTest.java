@@ -169,7 +169,9 @@ public class ScreensTest {
             in.findViewById(R.id.saveTv).performClick();
         }
         assertEquals("|b|a", col(rv, R.id.contentTv)); // the input row has no contentTv
-        row(rv, 1).findViewById(R.id.deleteTv).performClick();
+        View delete = row(rv, 1).findViewById(R.id.deleteTv);
+        delete.performClick();
+        delete.performClick(); // tapped again while the row goes away
         assertEquals("|a", col(rv, R.id.contentTv));
         assertEquals(1, entries.findAllTimeLineChild().size());
         assertEquals("a", lines.findTimeLineById(id).getChildren().get(0).getContent());
@@ -193,7 +195,9 @@ public class ScreensTest {
         memo("memo", day(1));
         RecyclerView rv = list(main(8).get());
         for (int i = 0; i < 3; i++) {
-            row(rv, 0).findViewById(R.id.deleteTv).performClick();
+            View delete = row(rv, 0).findViewById(R.id.deleteTv);
+            delete.performClick();
+            delete.performClick(); // tapped again while the row goes away
             assertEquals(7 - i, rv.getAdapter().getItemCount());
         }
         assertEquals("旅行计划", text(row(rv, 0), R.id.titleTv)); // the server's newest

@@ -439,6 +439,7 @@ public abstract class  BaseActivity extends RxAppCompatActivity implements View.
         super.onDestroy();
         // Subscriptions are cleared before the listener hears onDestroy.
         dispose();
+        closeLoading();
 
         if(mListener != null){
             mListener.onDestroy();

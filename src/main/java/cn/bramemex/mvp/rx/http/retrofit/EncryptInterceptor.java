@@ -56,14 +56,17 @@ public class EncryptInterceptor implements Interceptor {
                 if (contentType != null) {
                     charset = contentType.charset(charset);
                 }
-                // The body is URL-decoded before it is split on "&" and "=".
-                String param = URLDecoder.decode(buffer.readString(charset), "utf-8");
+                // The body is split on "&" and "=" first; each key and value is then URL-decoded.
+                String param = buffer.readString(charset);
                 Map<String, String> params = new HashMap<>();
                 String[] splits = param.split("&");
                 for (String s : splits) {
                     // "a" maps to "", and "a=NULL" in any case maps to "". "k=x=y" splits into
                     // three parts and is dropped. For duplicate keys, the last one wins.
                     String[] ps = s.split("=");
+                    for (int i = 0; i < ps.length; i++) {
+                        ps[i] = URLDecoder.decode(ps[i], "utf-8");
+                    }
                     if (ps.length == 1) {
                         params.put(ps[0], "");
                     } else if (ps.length == 2) {
