@@ -31,7 +31,7 @@ public class SetCookieCache implements Iterable<Cookie> {
         return cookies.values().iterator();
     }
 
-    static String key(Cookie cookie) {
+    public static String key(Cookie cookie) {
         return cookie.name() + "|" + cookie.domain() + "|" + cookie.path();
     }
 }

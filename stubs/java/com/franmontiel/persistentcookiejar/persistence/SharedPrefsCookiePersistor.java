@@ -7,6 +7,8 @@ package com.franmontiel.persistentcookiejar.persistence;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -48,7 +50,7 @@ public class SharedPrefsCookiePersistor {
     public void saveAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         for (Cookie cookie : cookies) {
-            editor.putString(key(cookie), cookie.toString());
+            editor.putString(SetCookieCache.key(cookie), cookie.toString());
         }
         editor.commit();
     }
@@ -56,12 +58,8 @@ public class SharedPrefsCookiePersistor {
     public void removeAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         for (Cookie cookie : cookies) {
-            editor.remove(key(cookie));
+            editor.remove(SetCookieCache.key(cookie));
         }
         editor.commit();
-    }
-
-    private static String key(Cookie cookie) {
-        return cookie.name() + "|" + cookie.domain() + "|" + cookie.path();
     }
 }

@@ -42,8 +42,8 @@ public abstract class HttpRxCallback<T> implements Observer<Response<T>>, HttpRe
     @Override
     public void onError(Throwable e) {
         RxActionManagerImpl.getInstance().remove(this);
-        // 经过 ServerResultErrorFunction 的错误已是 ServerException，其余先映射
-        ServerException exception = e instanceof ServerException ? (ServerException) e : ExceptionEngine.handleException(e);
+        // 已是 ServerException 的错误由 ExceptionEngine 原样返回，其余先映射
+        ServerException exception = ExceptionEngine.handleException(e);
         onError(exception.getStatus(), exception.getMsg());
     }
 
