@@ -16,7 +16,7 @@ public class AccountAdapter extends BaseDelegateAdapter<Account> {
     }
 
     @Override
-    public int getItemViewType(Account music, int index) {
+    public int getItemViewType(Account bean, int index) {
         return mViewType;
     }
 
@@ -26,15 +26,15 @@ public class AccountAdapter extends BaseDelegateAdapter<Account> {
     }
 
     @Override
-    public void onBindHolder(BaseViewHolder holder, Account music, int index) {
-        holder.setText(R.id.titleTv,music.getTitle())
-                .setText(R.id.accountTv,music.getAccount())
-                .setText(R.id.pwdTv,music.getPwd())
-                .setText(R.id.timeTv,music.getTime());
+    public void onBindHolder(BaseViewHolder holder, Account bean, int index) {
+        holder.setText(R.id.titleTv,bean.getTitle())
+                .setText(R.id.accountTv,bean.getAccount())
+                .setText(R.id.pwdTv,bean.getPwd())
+                .setText(R.id.timeTv,bean.getTime());
 
         // mSelectId starts at 0, so before setSelect is called an account whose id is 0 shows as
         // selected.
-        if (mSelectId == music.getId()){
+        if (mSelectId == bean.getId()){
             holder.itemView.setBackgroundResource(R.drawable.bg_round_red_5);
         }else{
             holder.itemView.setBackgroundResource(R.drawable.bg_round_green_5);

@@ -17,7 +17,7 @@ public class InputAdapter extends BaseDelegateAdapter<String> {
     }
 
     @Override
-    public int getItemViewType(String music, int index) {
+    public int getItemViewType(String bean, int index) {
         return mViewType;
     }
 
@@ -27,7 +27,7 @@ public class InputAdapter extends BaseDelegateAdapter<String> {
     }
 
     @Override
-    public void onBindHolder(BaseViewHolder holder, String music, int index) {
+    public void onBindHolder(BaseViewHolder holder, String bean, int index) {
         EditText editText = (EditText) holder.getView(R.id.titleEt);
         // The watcher of an earlier bind is taken off, so each row keeps one watcher.
         editText.removeTextChangedListener((TextWatcher) editText.getTag());

@@ -21,7 +21,7 @@ public class NoteAdapter extends BaseDelegateAdapter<Note> {
     }
 
     @Override
-    public int getItemViewType(Note music, int index) {
+    public int getItemViewType(Note bean, int index) {
         return mViewType;
     }
 

@@ -13,7 +13,7 @@ public class NoteTypeAdapter extends BaseDelegateAdapter<NoteType> {
     }
 
     @Override
-    public int getItemViewType(NoteType music, int index) {
+    public int getItemViewType(NoteType bean, int index) {
         return mViewType;
     }
 
@@ -23,10 +23,10 @@ public class NoteTypeAdapter extends BaseDelegateAdapter<NoteType> {
     }
 
     @Override
-    public void onBindHolder(BaseViewHolder holder, NoteType music, int index) {
+    public void onBindHolder(BaseViewHolder holder, NoteType bean, int index) {
         // The icon is passed as a name rather than a resource id, which is why the context goes
         // along with it.
-        holder.setImageResource(mContext,R.id.imageIv,music.getImageName())
-                .setText(R.id.titleTv,music.getTitle());
+        holder.setImageResource(mContext,R.id.imageIv,bean.getImageName())
+                .setText(R.id.titleTv,bean.getTitle());
     }
 }

@@ -23,10 +23,10 @@ public class TimeLineAdapter extends BaseDelegateAdapter<TimeLineChild> {
     }
 
     @Override
-    public int getItemViewType(TimeLineChild music, int index) {
+    public int getItemViewType(TimeLineChild bean, int index) {
         // An id of -1 marks the input row for a new entry; saved entries get mViewType + 1.
         // getLayoutId relies on these two offsets.
-        if (music.getId() == -1){
+        if (bean.getId() == -1){
             return mViewType + 2;
         }else {
             return mViewType + 1;
