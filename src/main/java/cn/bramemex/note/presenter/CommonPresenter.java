@@ -41,17 +41,17 @@ public class CommonPresenter extends BasePresenter<IBaseView,LifecycleProvider>{
             public void onReqSuccess(Response<ArrayList<Note>> response) {
                 // The response can arrive after the view is gone, so it is checked again. The view
                 // must also implement IMainView, or the cast fails.
-                if (CommonPresenter.this.getView()!=null){
-                    CommonPresenter.this.getView().closeLoading();
-                    ((IMainView)CommonPresenter.this.getView()).bindNoteList(response.getData());
+                if (getView()!=null){
+                    getView().closeLoading();
+                    ((IMainView)getView()).bindNoteList(response.getData());
                 }
             }
 
             @Override
             public void onError(int type, String errorMsg) {
-               if (CommonPresenter.this.getView()!=null){
-                   CommonPresenter.this.getView().closeLoading();
-                   CommonPresenter.this.getView().showToast(errorMsg);
+               if (getView()!=null){
+                   getView().closeLoading();
+                   getView().showToast(errorMsg);
                }
             }
         });

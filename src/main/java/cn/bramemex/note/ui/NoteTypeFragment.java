@@ -35,7 +35,7 @@ public class NoteTypeFragment extends BlurDialogFragment implements View.OnClick
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_publish_note, container, false);
-    RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+    RecyclerView mRecyclerView = view.findViewById(R.id.recyclerView);
     mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
     view.findViewById(R.id.iv_close).setOnClickListener(this);
     NoteTypeAdapter adapter=new NoteTypeAdapter(getActivity());

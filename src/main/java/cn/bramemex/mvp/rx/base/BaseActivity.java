@@ -74,8 +74,8 @@ public abstract class  BaseActivity extends RxAppCompatActivity implements View.
         mContext = this;
         // The dialog is created here, so showLoading and closeLoading work only after onCreate.
         mLoadingDialog = new RLoadingDialog(mContext,true);
-        fl_toolbar_content = (FrameLayout) findViewById(R.id.fl_toolbar_content);
-        fl_content = (FrameLayout) findViewById(R.id.fl_content);
+        fl_toolbar_content = findViewById(R.id.fl_toolbar_content);
+        fl_content = findViewById(R.id.fl_content);
         init();
         initView();
         initEvent();
@@ -125,16 +125,16 @@ public abstract class  BaseActivity extends RxAppCompatActivity implements View.
             LayoutInflater.from(this).inflate(R.layout.toolbar_default, fl_toolbar_content,true);
             // These view fields are assigned only on the default layout branch, which is why the
             // setters below check them for null.
-            titleTv = (TextView) fl_toolbar_content.findViewById(R.id.navtitleTv);
-            backLL = (LinearLayout) fl_toolbar_content.findViewById(R.id.backLL);
-            backIv = (ImageView) fl_toolbar_content.findViewById(R.id.backIv);
-            rightIv = (ImageView) fl_toolbar_content.findViewById(R.id.rightIv);
-            rightLeftIv = (ImageView) fl_toolbar_content.findViewById(R.id.rightLeftIv);
-            rightLeft2Iv = (ImageView) fl_toolbar_content.findViewById(R.id.rightLeft2Iv);
-            rightTv = (TextView) fl_toolbar_content.findViewById(R.id.rightTv);
-            rightIvTv = (TextView) fl_toolbar_content.findViewById(R.id.rightIvTv);
-            rightLeftIvTv = (TextView) fl_toolbar_content.findViewById(R.id.rightLeftIvTv);
-            rightLeft2IvTv = (TextView) fl_toolbar_content.findViewById(R.id.rightLeft2IvTv);
+            titleTv = fl_toolbar_content.findViewById(R.id.navtitleTv);
+            backLL = fl_toolbar_content.findViewById(R.id.backLL);
+            backIv = fl_toolbar_content.findViewById(R.id.backIv);
+            rightIv = fl_toolbar_content.findViewById(R.id.rightIv);
+            rightLeftIv = fl_toolbar_content.findViewById(R.id.rightLeftIv);
+            rightLeft2Iv = fl_toolbar_content.findViewById(R.id.rightLeft2Iv);
+            rightTv = fl_toolbar_content.findViewById(R.id.rightTv);
+            rightIvTv = fl_toolbar_content.findViewById(R.id.rightIvTv);
+            rightLeftIvTv = fl_toolbar_content.findViewById(R.id.rightLeftIvTv);
+            rightLeft2IvTv = fl_toolbar_content.findViewById(R.id.rightLeft2IvTv);
             //设定默认颜色
             if(bgColorResId==R.color.white){
                 titleTv.setTextColor(Color.parseColor("#2c2c2c"));
@@ -202,7 +202,7 @@ public abstract class  BaseActivity extends RxAppCompatActivity implements View.
      */
     protected void setToolBarVisiable(boolean isVisial){
         // Same precondition: the default_toolbar view exists only in the default toolbar layout.
-        View viewT = (View) fl_toolbar_content.findViewById(R.id.default_toolbar);
+        View viewT = fl_toolbar_content.findViewById(R.id.default_toolbar);
         viewT.setVisibility(isVisial?View.VISIBLE:View.GONE);
     }
     /**
