@@ -54,18 +54,15 @@ public class AccountDaoImp {
     }
 
     public List<Account> findAllAccount(){
-        List<Account> mList = mAccountDao.loadAll();
-        return mList;
+        return mAccountDao.loadAll();
     }
 
     public List<Account> findAllAccountSortASC() {
-        List<Account> mList = mAccountDao.queryBuilder().orderAsc(AccountDao.Properties.Time).list();
-        return mList;
+        return mAccountDao.queryBuilder().orderAsc(AccountDao.Properties.Time).list();
     }
 
     public Account findAccountByid(Long aCid){
-        Account mAccount = mAccountDao.load(aCid);
-        return mAccount;
+        return mAccountDao.load(aCid);
     }
 
     /**

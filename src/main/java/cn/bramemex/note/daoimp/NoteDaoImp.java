@@ -37,18 +37,15 @@ public class NoteDaoImp {
     }
 
     public List<Note> findAllNote() {
-        List<Note> mList=mNoteDao.loadAll();
-        return mList;
+        return mNoteDao.loadAll();
     }
 
     public List<Note> findAllNoteSortASC() {
-        List<Note> mList = mNoteDao.queryBuilder().orderAsc(NoteDao.Properties.Time).list();
-        return mList;
+        return mNoteDao.queryBuilder().orderAsc(NoteDao.Properties.Time).list();
     }
 
     public List<Note> findAllNoteSortDESC() {
-        List<Note> mList = mNoteDao.queryBuilder().orderDesc(NoteDao.Properties.Time).list();
-        return mList;
+        return mNoteDao.queryBuilder().orderDesc(NoteDao.Properties.Time).list();
     }
 
     /**

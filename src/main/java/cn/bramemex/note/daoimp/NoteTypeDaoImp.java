@@ -101,8 +101,7 @@ public class NoteTypeDaoImp {
 
 
     public List<NoteType> findAllNoteType() {
-        List<NoteType> mList = mNoteTypeDao.loadAll();
-        return mList;
+        return mNoteTypeDao.loadAll();
     }
 
     public NoteType findNoteTypeById(long noteTypeId) {
@@ -114,20 +113,17 @@ public class NoteTypeDaoImp {
      * similar. conditions fill its ? placeholders.
      */
     public List<NoteType> findNoteTypeByNativeSql(String sql, String[] conditions) {
-        List<NoteType> mList = mNoteTypeDao.queryRaw(sql, conditions);
-        return mList;
+        return mNoteTypeDao.queryRaw(sql, conditions);
     }
 
     public List<NoteType> findNoteTypeByQueryBuilder(long noteId) {
-        List<NoteType> mList = DataBaseManager.getInstance(mContext).getDaoSession().queryBuilder(NoteType.class)
+        return DataBaseManager.getInstance(mContext).getDaoSession().queryBuilder(NoteType.class)
                 .where(NoteTypeDao.Properties.Id.eq(noteId)).list();
-        return mList;
     }
 
     public List<NoteType> findNoteTypeByQueryBuilder2(long noteId, String content) {
-        List<NoteType> mList = mNoteTypeDao.queryBuilder().where(NoteTypeDao.Properties.Id.eq(noteId), NoteTypeDao.Properties.Title.eq(content))
+        return mNoteTypeDao.queryBuilder().where(NoteTypeDao.Properties.Id.eq(noteId), NoteTypeDao.Properties.Title.eq(content))
                 .orderAsc(NoteTypeDao.Properties.Id).list();
-        return mList;
     }
 
     /**
@@ -135,8 +131,7 @@ public class NoteTypeDaoImp {
      * as wildcards, and null searches for "%null%".
      */
     public List<NoteType> queryNoteTypeByQueryBuilderSearch(String search) {
-        List<NoteType> mList = mNoteTypeDao.queryBuilder().where(NoteTypeDao.Properties.Title.like("%" + search + "%")).orderAsc(NoteTypeDao.Properties.Id).list();
-        return mList;
+        return mNoteTypeDao.queryBuilder().where(NoteTypeDao.Properties.Title.like("%" + search + "%")).orderAsc(NoteTypeDao.Properties.Id).list();
     }
 
 }

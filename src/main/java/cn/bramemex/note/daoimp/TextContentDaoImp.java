@@ -52,18 +52,15 @@ public class TextContentDaoImp {
     }
 
     public List<TextContent> findAllTextContent() {
-        List<TextContent> mList = mTextContentDao.loadAll();
-        return mList;
+        return mTextContentDao.loadAll();
     }
 
     public List<TextContent> findAllTextContentSortASC() {
-        List<TextContent> mList = mTextContentDao.queryBuilder().orderAsc(TextContentDao.Properties.Time).list();
-        return mList;
+        return mTextContentDao.queryBuilder().orderAsc(TextContentDao.Properties.Time).list();
     }
 
     public TextContent findTextContentByid(Long tCid) {
-        TextContent mTextContent = mTextContentDao.load(tCid);
-        return mTextContent;
+        return mTextContentDao.load(tCid);
     }
 
     /**

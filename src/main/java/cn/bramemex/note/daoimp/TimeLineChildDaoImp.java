@@ -122,8 +122,7 @@ public class TimeLineChildDaoImp {
     }
 
     public List<TimeLineChild> findAllTimeLineChild() {
-        List<TimeLineChild> mList = mTimeLineChildDao.loadAll();
-        return mList;
+        return mTimeLineChildDao.loadAll();
     }
 
     public TimeLineChild findTimeLineChildById(long mId) {
@@ -131,30 +130,26 @@ public class TimeLineChildDaoImp {
     }
 
     public List<TimeLineChild> findTimeLineChildByNativeSql(String sql, String[] args) {
-        List<TimeLineChild> mList = mTimeLineChildDao.queryRaw(sql, args);
-        return mList;
+        return mTimeLineChildDao.queryRaw(sql, args);
     }
 
     /**
      * Matches on the primary key, so the list holds at most one row.
      */
     public List<TimeLineChild> findTimeLineChildByQueryBuilder(long mId) {
-        List<TimeLineChild> mList = DataBaseManager.getInstance(mContext).getDaoSession().queryBuilder(TimeLineChild.class)
+        return DataBaseManager.getInstance(mContext).getDaoSession().queryBuilder(TimeLineChild.class)
                 .where(TimeLineChildDao.Properties.Id.eq(mId)).list();
-        return mList;
     }
 
     public List<TimeLineChild> findTimeLineChildByQueryBuilder2(long mId, String content) {
-        List<TimeLineChild> mList = mTimeLineChildDao.queryBuilder().where(TimeLineChildDao.Properties.Id.eq(mId), TimeLineChildDao.Properties.Content.eq(content))
+        return mTimeLineChildDao.queryBuilder().where(TimeLineChildDao.Properties.Id.eq(mId), TimeLineChildDao.Properties.Content.eq(content))
                 .orderAsc(TimeLineChildDao.Properties.Id).list();
-        return mList;
     }
 
     public List<TimeLineChild> queryTimeLineChildByQueryBuilderSearch(String searchString) {
         // The LIKE pattern is built from the raw text: "ab" becomes "%ab%", % and _ inside act as
         // wildcards, and null searches for "%null%".
-        List<TimeLineChild> mList = mTimeLineChildDao.queryBuilder().where(TimeLineChildDao.Properties.Content.like("%" + searchString + "%")).orderAsc(TimeLineChildDao.Properties.Id).list();
-        return mList;
+        return mTimeLineChildDao.queryBuilder().where(TimeLineChildDao.Properties.Content.like("%" + searchString + "%")).orderAsc(TimeLineChildDao.Properties.Id).list();
     }
 
 }

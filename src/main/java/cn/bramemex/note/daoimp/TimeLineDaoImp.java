@@ -129,8 +129,7 @@ public class TimeLineDaoImp {
     }
 
     public List<TimeLine> findAllTimeLine() {
-        List<TimeLine> mList = mTimeLineDao.loadAll();
-        return mList;
+        return mTimeLineDao.loadAll();
     }
 
     public TimeLine findTimeLineById(Long tid) {
@@ -138,27 +137,23 @@ public class TimeLineDaoImp {
     }
 
     public List<TimeLine> findTimeLineByNativeSql(String sql, String[] conditions) {
-        List<TimeLine> mList = mTimeLineDao.queryRaw(sql, conditions);
-        return mList;
+        return mTimeLineDao.queryRaw(sql, conditions);
     }
 
     public List<TimeLine> findTimeLineByQueryBuilder(Long tid) {
-        List<TimeLine> mList = DataBaseManager.getInstance(mContext).getDaoSession().queryBuilder(TimeLine.class)
+        return DataBaseManager.getInstance(mContext).getDaoSession().queryBuilder(TimeLine.class)
                 .where(TimeLineDao.Properties.Id.eq(tid)).list();
-        return mList;
     }
 
     public List<TimeLine> findTimeLineByQueryBuilder2(Long tid, String title) {
-        List<TimeLine> mList = mTimeLineDao.queryBuilder().where(TimeLineDao.Properties.Id.eq(tid), TimeLineDao.Properties.Title.eq(title))
+        return mTimeLineDao.queryBuilder().where(TimeLineDao.Properties.Id.eq(tid), TimeLineDao.Properties.Title.eq(title))
                 .orderAsc(TimeLineDao.Properties.Id).list();
-        return mList;
     }
 
     public List<TimeLine> queryTimeLineByQueryBuilderSearch(String search) {
         // The same LIKE rules as the other searches apply: "ab" becomes "%ab%", % and _ are
         // wildcards, and null gives "%null%".
-        List<TimeLine> mList = mTimeLineDao.queryBuilder().where(TimeLineDao.Properties.Title.like("%" + search + "%")).orderAsc(TimeLineDao.Properties.Id).list();
-        return mList;
+        return mTimeLineDao.queryBuilder().where(TimeLineDao.Properties.Title.like("%" + search + "%")).orderAsc(TimeLineDao.Properties.Id).list();
     }
 
 }

@@ -202,8 +202,7 @@ public abstract class  BaseActivity extends RxAppCompatActivity implements View.
      */
     protected void setToolBarVisiable(boolean isVisial){
         // Same precondition: the default_toolbar view exists only in the default toolbar layout.
-        View viewT = fl_toolbar_content.findViewById(R.id.default_toolbar);
-        viewT.setVisibility(isVisial?View.VISIBLE:View.GONE);
+        fl_toolbar_content.findViewById(R.id.default_toolbar).setVisibility(isVisial?View.VISIBLE:View.GONE);
     }
     /**
      * 应用主体布局

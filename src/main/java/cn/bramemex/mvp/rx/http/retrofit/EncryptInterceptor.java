@@ -36,8 +36,7 @@ public class EncryptInterceptor implements Interceptor {
         request = requestbuilder.build();
         //封装
         request = encrypt(request);
-        okhttp3.Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     /**
@@ -76,8 +75,7 @@ public class EncryptInterceptor implements Interceptor {
                 }
                 Logger.i("加密前：" + new Gson().toJson(params));
                 //加密
-                AESUtil aesUtil = AESUtil.getInstance();
-                String newparam = "param=" + aesUtil.produceParams(params);
+                String newparam = "param=" + AESUtil.getInstance().produceParams(params);
                 Logger.i("加密后：" + newparam);
                 // The new body keeps the original content type, and the request is always rebuilt
                 // as POST.

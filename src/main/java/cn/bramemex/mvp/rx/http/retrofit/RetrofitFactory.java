@@ -35,8 +35,7 @@ public class RetrofitFactory {
      */
     public static <T> T create(final Class<T> service) {
 
-        Retrofit.Builder builder = new Retrofit.Builder();
-        return builder.baseUrl(Mvp.getInstace().getBaseUrl())
+        return new Retrofit.Builder().baseUrl(Mvp.getInstace().getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(buildGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(Mvp.getInstace().getHttpClient())
