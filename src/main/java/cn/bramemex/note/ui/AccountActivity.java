@@ -40,9 +40,9 @@ public class AccountActivity extends BaseActivity {
         LinearLayoutHelper layoutHelper=new LinearLayoutHelper();
         // Converts 10dp to pixels once. The same value is used for all four margins and for the
         // gap between rows.
-        int i = ScreenUtils.dpToPxInt(mContext, 10);
-        layoutHelper.setMargin(i,i,i,i);
-        layoutHelper.setDividerHeight(i);
+        int spacing = ScreenUtils.dpToPxInt(mContext, 10);
+        layoutHelper.setMargin(spacing,spacing,spacing,spacing);
+        layoutHelper.setDividerHeight(spacing);
         mAdapter=new AccountAdapter(mContext,layoutHelper);
         // -1 is passed when the intent has no KEY_ID.
         mAdapter.setSelect(getIntent().getLongExtra("KEY_ID",-1));

@@ -43,9 +43,9 @@ public class MainActivity extends BaseActivity implements IBaseView, IMainView {
         recyclerView.setLayoutManager(layoutManager);
         DelegateAdapter delegateAdapter=new DelegateAdapter(layoutManager,true);
         LinearLayoutHelper layoutHelper=new LinearLayoutHelper();
-        int i = ScreenUtils.dpToPxInt(mContext, 10);
-        layoutHelper.setMargin(i,i,i,i);
-        layoutHelper.setDividerHeight(i);
+        int spacing = ScreenUtils.dpToPxInt(mContext, 10);
+        layoutHelper.setMargin(spacing,spacing,spacing,spacing);
+        layoutHelper.setDividerHeight(spacing);
         mAdapter=new NoteAdapter(mContext,layoutHelper);
         mAdapter.setOnItemClickListener(new BaseDelegateAdapter.OnItemClickListener<Note>() {
             @Override

@@ -74,8 +74,8 @@ public class NoteTimeLineActivity extends BaseActivity {
         // one. That case is handled below.
         timeLine=TimeLineDaoImp.getInstance(mContext).findTimeLineById(getIntent().getLongExtra("KEY_ID",-1));
         LinearLayoutHelper layoutHelper=new LinearLayoutHelper();
-        int i = ScreenUtils.dpToPxInt(mContext, 10);
-        layoutHelper.setMargin(i,i,i,i);
+        int spacing = ScreenUtils.dpToPxInt(mContext, 10);
+        layoutHelper.setMargin(spacing,spacing,spacing,spacing);
         mAdapter=new TimeLineAdapter(mContext,layoutHelper);
         mAdapter.setOnChildViewClickLisenter(new BaseDelegateAdapter.OnChildViewClickLisenter<TimeLineChild>() {
             @Override
@@ -87,10 +87,10 @@ public class NoteTimeLineActivity extends BaseActivity {
                         long id = TimeLineDaoImp.getInstance(mContext).insertTimeLine(timeLine);
                         timeLine=TimeLineDaoImp.getInstance(mContext).findTimeLineById(id);
                         data.setPid(timeLine.getId());
-                        boolean b=TimeLineChildDaoImp.getInstance(mContext).insertTimeLineChild(data);
+                        boolean saved=TimeLineChildDaoImp.getInstance(mContext).insertTimeLineChild(data);
                         // Clears the parent's children list so it reflects the child just added.
                         timeLine.resetChildren();
-                        if (b){
+                        if (saved){
                             // Inserting at 1 keeps the placeholder at 0 and puts the newest child
                             // right under it.
                             mAdapter.addData(1,data);
@@ -127,9 +127,9 @@ public class NoteTimeLineActivity extends BaseActivity {
             timeLine.setTitle("未命名的时间线");
             SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
             timeLine.setTime(simpleDateFormat.format(new Date(System.currentTimeMillis())));
-            TimeLineChild temp=new TimeLineChild();
-            temp.setId(-1L);
-            mAdapter.addData(0,temp);
+            TimeLineChild placeholder=new TimeLineChild();
+            placeholder.setId(-1L);
+            mAdapter.addData(0,placeholder);
         }else{
             setTitleText(timeLine.getTitle());
             // An existing timeline shows its title in the toolbar, so the title input is hidden.
@@ -138,9 +138,9 @@ public class NoteTimeLineActivity extends BaseActivity {
             // so it stays at row 0.
             Collections.sort(timeLine.getChildren());
             mAdapter.addData(timeLine.getChildren());
-            TimeLineChild temp=new TimeLineChild();
-            temp.setId(-1L);
-            mAdapter.addData(0,temp);
+            TimeLineChild placeholder=new TimeLineChild();
+            placeholder.setId(-1L);
+            mAdapter.addData(0,placeholder);
         }
         delegateAdapter.addAdapter(mAdapter);
         recyclerView.setAdapter(delegateAdapter);

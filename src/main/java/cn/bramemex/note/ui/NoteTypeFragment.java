@@ -2,6 +2,7 @@ package cn.bramemex.note.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -77,7 +78,7 @@ public class NoteTypeFragment extends BlurDialogFragment implements View.OnClick
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             // A fully transparent background leaves only the layout visible at the bottom of the
             // screen.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
